@@ -18,7 +18,7 @@ import java.util.Set;
 public class CreateValidList {
 
 	public static void main(String[] args) throws IOException {
-		String input = "Set10\\Set10";
+		String input = "Set10/Set10";
 		File folder = new File(input);
 		// listFiles returns null for a missing folder, and then the loop below throws.
 		File[] listOfFiles = folder.listFiles();
@@ -56,7 +56,7 @@ public class CreateValidList {
 		// Sets drop duplicate lines, and HashSet output order does not follow the input order.
 		validList.removeAll(invalidList);
 		System.out.println("Valid list size after updation is "+validList.size());
-		PrintWriter out = new PrintWriter(new OutputStreamWriter(new FileOutputStream(new File(input+"\\FinalList.txt")), "UTF-8"));
+		PrintWriter out = new PrintWriter(new OutputStreamWriter(new FileOutputStream(new File(input+"/FinalList.txt")), "UTF-8"));
 		for(String myVal : validList){
 			out.println(myVal);
 			out.flush();
