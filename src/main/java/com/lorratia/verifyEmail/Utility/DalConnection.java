@@ -128,6 +128,7 @@ public class DalConnection {
 			HttpURLConnection HttpConES = (HttpURLConnection) _objUrl.openConnection();
 			HttpConES.setDoOutput(true);
 			HttpConES.setRequestMethod(MultiValueConfiguration.GET);
+			HttpConES.setRequestProperty("Content-Type", "application/json");
 			OutputStreamWriter ESQueryOut = new OutputStreamWriter(HttpConES.getOutputStream(), MultiValueConfiguration.UTF);
 			ESQueryOut.write(JsonESQuery);
 			ESQueryOut.flush();
