@@ -27,17 +27,21 @@ public class DatabaseTest {
 	private Connection conn;
 
 	@Before
-	public void clearRows() throws Exception {
+	public void connect() throws Exception {
 		ReadConfigration.read();
 		conn = DriverManager.getConnection(MailConfiguration.DB_URL, MailConfiguration.USER, MailConfiguration.PASS);
-		update("DELETE FROM EmailEntry WHERE FirstField = ?", TEST_ROWS);
-		update("DELETE FROM MultiValueFields WHERE CompanyID = ?", TEST_ROWS);
+		deleteTestRows();
 	}
 
 	@After
 	public void close() throws Exception {
-		clearRows();
+		deleteTestRows();
 		conn.close();
+	}
+
+	private void deleteTestRows() throws Exception {
+		update("DELETE FROM EmailEntry WHERE FirstField = ?", TEST_ROWS);
+		update("DELETE FROM MultiValueFields WHERE CompanyID = ?", TEST_ROWS);
 	}
 
 	@Test
