@@ -26,12 +26,13 @@ public class SendEmailTest {
 			list.println("1\tAnn\tann@example.com");
 			list.println("2\tno address");
 			list.println("3\tBob\tbob@example.com");
+			list.println("4\tQuoted\t\"a>b\"@example.com"); // a valid address the server refuses
 			list.close();
 
 			// A JVM of its own, as the program runs: GreenMail and SendEmail both want JavaMail's
 			// default session, which one JVM gives to only one of them.
 			Process send = new ProcessBuilder(System.getProperty("java.home") + "/bin/java", "-cp",
-					System.getProperty("java.class.path"), SendEmail.class.getName(), "target/sendlist.txt",
+					System.getProperty("java.class.path"), SendEmail.class.getName(), "./target/sendlist.txt",
 					"sender@localhost", "pw").inheritIO().start();
 			assertEquals(0, send.waitFor());
 
@@ -39,7 +40,8 @@ public class SendEmailTest {
 			assertEquals(1, greenMail.getReceivedMessagesForDomain("bob@example.com").length);
 			assertArrayEquals(new String[] { "1\tAnn\tann@example.com", "3\tBob\tbob@example.com" },
 					Util.readFile("target/sendlist_send.txt"));
-			assertArrayEquals(new String[] { "2\tno address" }, Util.readFile("target/sendlist_rejected.txt"));
+			assertArrayEquals(new String[] { "2\tno address", "4\tQuoted\t\"a>b\"@example.com" },
+					Util.readFile("target/sendlist_rejected.txt"));
 		} finally {
 			greenMail.stop();
 		}

@@ -98,11 +98,11 @@ public class SendEmail {
 		// calls reuse those properties and that authenticator.
 		Session SessionObj = Session.getDefaultInstance(PropsObj, AuthObj);
 		Message MsgObj = new MimeMessage(SessionObj);
-		// The name is the text before the first dot, then "_rejected.", then the text up to the
-		// second dot: "list.txt" becomes "list_rejected.txt". A path with no dot throws outside
-		// the try, and main reports it.
-		String rejectedFileName = MailConfiguration.ReadWriteFilePath.split("\\.")[0] + "_rejected." + MailConfiguration.ReadWriteFilePath.split("\\.")[1];
-		String sentFileName = MailConfiguration.ReadWriteFilePath.split("\\.")[0] + "_send." + MailConfiguration.ReadWriteFilePath.split("\\.")[1];
+		// The name is the text before the last dot, then "_rejected", then the text from that
+		// dot: "list.txt" becomes "list_rejected.txt". A path with no dot throws outside the try,
+		// and main reports it.
+		String rejectedFileName = MailConfiguration.ReadWriteFilePath.substring(0, MailConfiguration.ReadWriteFilePath.lastIndexOf('.')) + "_rejected" + MailConfiguration.ReadWriteFilePath.substring(MailConfiguration.ReadWriteFilePath.lastIndexOf('.'));
+		String sentFileName = MailConfiguration.ReadWriteFilePath.substring(0, MailConfiguration.ReadWriteFilePath.lastIndexOf('.')) + "_send" + MailConfiguration.ReadWriteFilePath.substring(MailConfiguration.ReadWriteFilePath.lastIndexOf('.'));
 		PrintWriter writeFile = null;
 		PrintWriter sentFile = null;
 		try {
@@ -140,6 +140,8 @@ public class SendEmail {
 				} catch (Exception e) {
 					logger1.error(e.toString());
 					e.printStackTrace();
+					writeFile.println(EmailAddress[i]);
+					writeFile.flush();
 				}
 			}
 		} catch (AddressException e) {
