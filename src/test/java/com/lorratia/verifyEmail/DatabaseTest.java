@@ -1,6 +1,7 @@
 package com.lorratia.verifyEmail;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import com.lorratia.verifyEmail.Configuration.MailConfiguration;
 import com.lorratia.verifyEmail.Utility.DalConnection;
@@ -76,9 +77,15 @@ public class DatabaseTest {
 	@Test
 	public void updateMultiValueFieldValuesSetsTheMatchingCode() throws Exception {
 		update("INSERT INTO MultiValueFields VALUES (?, 'F1', 'Acme Ltd', 'C1')", TEST_ROWS);
+		int connected = connections();
 
 		assertEquals(1, new DalConnection().updateMultiValueFieldValues(null, TEST_ROWS, "F1", "C9"));
 		assertEquals(0, new DalConnection().updateMultiValueFieldValues(null, TEST_ROWS, "F2", "C9"));
+		// The connections it opened are closed; the server may take a moment to count that.
+		for (int tries = 0; tries < 50 && connections() > connected; tries++) {
+			Thread.sleep(20);
+		}
+		assertTrue(connections() <= connected);
 		assertEquals(Arrays.asList("F1 C9"), rows("SELECT IndexFieldID, MultiValueCode FROM MultiValueFields WHERE CompanyID = ?"));
 	}
 
@@ -89,6 +96,12 @@ public class DatabaseTest {
 		}
 		statement.executeUpdate();
 		statement.close();
+	}
+
+	private int connections() throws Exception {
+		ResultSet status = conn.createStatement().executeQuery("SHOW STATUS LIKE 'Threads_connected'");
+		status.next();
+		return status.getInt(2);
 	}
 
 	/** The rows of a query on TEST_ROWS, each as its columns joined by spaces. */

@@ -80,13 +80,15 @@ public class DalConnection {
 
 	public int updateMultiValueFieldValues(Connection _objDBConnection, String CompanyID, String IndexFieldID, String MultiValueCode) {
 		ResultSet _objResultset = null;
+		PreparedStatement _objPreparedStatement = null;
+		Connection _objOpenedConnection = null;
 		int Flag = 0;
 		try {
 			if (_objDBConnection == null) {
-				_objDBConnection = msqlConnection(MultiValueConfiguration.DATABASEURL_PORT, MultiValueConfiguration.DATABASENAME,
+				_objDBConnection = _objOpenedConnection = msqlConnection(MultiValueConfiguration.DATABASEURL_PORT, MultiValueConfiguration.DATABASENAME,
 						MultiValueConfiguration.USERNAME, MultiValueConfiguration.PASSWORD);
 			}
-			PreparedStatement _objPreparedStatement = _objDBConnection.prepareStatement(MultiValueConfiguration.CALL_UPDATE_STOREPROCEDURE_NAME);
+			_objPreparedStatement = _objDBConnection.prepareStatement(MultiValueConfiguration.CALL_UPDATE_STOREPROCEDURE_NAME);
 			// The procedure takes code, field id and company id, the reverse of this method's
 			// parameter order.
 			_objPreparedStatement.setString(1, MultiValueCode);
@@ -110,6 +112,21 @@ public class DalConnection {
 				ex.printStackTrace();
 			}
 			return Flag;
+		} finally {
+			// Closing the statement closes its result set; a connection is closed only when it was
+			// opened here.
+			try {
+				if (_objPreparedStatement != null) {
+					_objPreparedStatement.close();
+				}
+				if (_objOpenedConnection != null) {
+					_objOpenedConnection.close();
+				}
+			} catch (SQLException ex) {
+				if (MultiValueConfiguration.DEBUG.equalsIgnoreCase(MultiValueConfiguration.TRUE)) {
+					ex.printStackTrace();
+				}
+			}
 		}
 	}
 

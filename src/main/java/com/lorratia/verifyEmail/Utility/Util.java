@@ -175,8 +175,10 @@ public class Util {
 
 		} catch (ClassNotFoundException e) {
 			e.printStackTrace();
+			return;
 		} catch (SQLException e) {
 			e.printStackTrace();
+			return;
 		}
 		}
 		/* -- Read Email File and Save it in DB -- */
@@ -227,12 +229,14 @@ public class Util {
 				        }
 				 	      
 					    stmt.executeUpdate();
+					    stmt.close();
 
 					}
 				}catch(SQLException e){
 		        	e.printStackTrace();
 				}		
 			}
+			reader.close();
 
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
