@@ -101,8 +101,9 @@ public class SendEmail {
 		// The name is the text before the last dot, then "_rejected", then the text from that
 		// dot: "list.txt" becomes "list_rejected.txt". A path with no dot throws outside the try,
 		// and main reports it.
-		String rejectedFileName = MailConfiguration.ReadWriteFilePath.substring(0, MailConfiguration.ReadWriteFilePath.lastIndexOf('.')) + "_rejected" + MailConfiguration.ReadWriteFilePath.substring(MailConfiguration.ReadWriteFilePath.lastIndexOf('.'));
-		String sentFileName = MailConfiguration.ReadWriteFilePath.substring(0, MailConfiguration.ReadWriteFilePath.lastIndexOf('.')) + "_send" + MailConfiguration.ReadWriteFilePath.substring(MailConfiguration.ReadWriteFilePath.lastIndexOf('.'));
+		int extensionDot = MailConfiguration.ReadWriteFilePath.lastIndexOf('.');
+		String rejectedFileName = MailConfiguration.ReadWriteFilePath.substring(0, extensionDot) + "_rejected" + MailConfiguration.ReadWriteFilePath.substring(extensionDot);
+		String sentFileName = MailConfiguration.ReadWriteFilePath.substring(0, extensionDot) + "_send" + MailConfiguration.ReadWriteFilePath.substring(extensionDot);
 		PrintWriter writeFile = null;
 		PrintWriter sentFile = null;
 		try {
