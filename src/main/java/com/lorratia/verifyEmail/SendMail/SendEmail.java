@@ -35,24 +35,21 @@ public class SendEmail {
 	static String SMTP_AUTH_PWD = MailConfiguration.NULL;
 	static String EmailMessage = MailConfiguration.NULL;
 
-	public static final Logger logger1 = Logger.getLogger(SendEmail.class);
+	public static final Logger logger = Logger.getLogger(SendEmail.class);
 
 	public static void main(String[] args) {
 		try {
 			ReadConfigration.read();
-			logger1.debug(logger1);
-			System.out.println(logger1);
+			logger.debug(logger);
+			System.out.println(logger);
 			// Arguments are file path, user id and password in that order. A missing one throws
 			// here and is reported below as an invalid file path.
 			MailConfiguration.ReadWriteFilePath = args[0];
 			String[] EmailAddress = Util.readFile(args[0]);
-			String SMTPServer = MailConfiguration.SMTPServer;
 			// This must come after ReadConfigration.read(), or the config file values would
 			// replace the command-line credentials.
 			MailConfiguration.EmailServerUserID = args[1];
 			MailConfiguration.EmailServerPassword = args[2];
-			String EmailServerUserID = MailConfiguration.EmailServerUserID;
-			String EmailServerPassword = MailConfiguration.EmailServerPassword;
 			DateFormat dateFormat = new SimpleDateFormat("yyyyMMdd");
 			Calendar cal = Calendar.getInstance();
 			System.out.println();
@@ -61,18 +58,18 @@ public class SendEmail {
 
 			SendEmail ToSendEmail = new SendEmail();
 			if (EmailAddress.length > 0) {
-				ToSendEmail.EmailSend(SMTPServer, EmailServerUserID, EmailServerPassword, EmailAddress, EmailSubject,
-						EmailBody);
+				ToSendEmail.EmailSend(MailConfiguration.SMTPServer, MailConfiguration.EmailServerUserID,
+						MailConfiguration.EmailServerPassword, EmailAddress, EmailSubject, EmailBody);
 			} else {
-				logger1.debug("No email id exist in provided file");
+				logger.debug("No email id exist in provided file");
 				System.out.println("No email id exist in provided file");
 			}
 		} catch (Exception e) {
-			logger1.error(e.toString());
-			logger1.debug("Please provide a valid file path");
+			logger.error(e.toString());
+			logger.debug("Please provide a valid file path");
 			System.out.println("Please provide a valid file path");
 		}
-		logger1.debug("Completed");
+		logger.debug("Completed");
 		System.out.println("Completed");
 	}
 
@@ -80,7 +77,7 @@ public class SendEmail {
 	 * Send an email
 	 */
 	public void EmailSend(String SMTPServer, String EmailServerUserID, String EmailServerPassword,
-			String[] EmailAddress, String EmailSubject, String EmailBodyCONTENT) {
+			String[] EmailAddress, String EmailSubject, String EmailBody) {
 		// The static fields are where SMTPAuthenticator reads the credentials when the session
 		// asks for them.
 		SendEmail.SMTP_AUTH_USER = EmailServerUserID;
@@ -104,13 +101,13 @@ public class SendEmail {
 		int extensionDot = MailConfiguration.ReadWriteFilePath.lastIndexOf('.');
 		String rejectedFileName = MailConfiguration.ReadWriteFilePath.substring(0, extensionDot) + "_rejected" + MailConfiguration.ReadWriteFilePath.substring(extensionDot);
 		String sentFileName = MailConfiguration.ReadWriteFilePath.substring(0, extensionDot) + "_send" + MailConfiguration.ReadWriteFilePath.substring(extensionDot);
-		PrintWriter writeFile = null;
+		PrintWriter rejectedFile = null;
 		PrintWriter sentFile = null;
 		try {
 			InternetAddress AddressFrom = new InternetAddress(MailConfiguration.EmailServerUserID);
 			// FileWriter without append truncates both files, so a rerun overwrites the previous
 			// results.
-			writeFile = new PrintWriter(new BufferedWriter(new FileWriter(new File(rejectedFileName))));
+			rejectedFile = new PrintWriter(new BufferedWriter(new FileWriter(new File(rejectedFileName))));
 			sentFile = new PrintWriter(new BufferedWriter(new FileWriter(new File(sentFileName))));
 			for (int i = 0; i < EmailAddress.length; i++) {
 				try {
@@ -120,10 +117,10 @@ public class SendEmail {
 						// with fewer fields or a bad address goes to the rejected file.
 						AddressTo = new InternetAddress(EmailAddress[i].split("\\t")[2]);
 					} catch (Exception e) {
-						logger1.error("Unable to send mail to " + EmailAddress[i]);
+						logger.error("Unable to send mail to " + EmailAddress[i]);
 						System.out.println("Unable to send mail to " + EmailAddress[i]);
-						writeFile.println(EmailAddress[i]);
-						writeFile.flush();
+						rejectedFile.println(EmailAddress[i]);
+						rejectedFile.flush();
 						continue;
 					}
 					// One message object is reused, so each pass replaces the sender, the single
@@ -132,28 +129,28 @@ public class SendEmail {
 					MsgObj.setRecipient(Message.RecipientType.TO, AddressTo);
 					MsgObj.setSubject(EmailSubject);
 					MsgObj.setSentDate(new java.util.Date());
-					MsgObj.setContent(EmailBodyCONTENT, MailConfiguration.ContentType);
+					MsgObj.setContent(EmailBody, MailConfiguration.ContentType);
 					Transport.send(MsgObj);
 					// This file is not flushed per line, so it is complete only after close below.
 					sentFile.println(EmailAddress[i]);
-					logger1.debug(i + ":" + MailConfiguration.Successfully + "to " + EmailAddress[i]);
+					logger.debug(i + ":" + MailConfiguration.Successfully + "to " + EmailAddress[i]);
 					System.out.println(i + ":" + MailConfiguration.Successfully + "to " + EmailAddress[i]);
 				} catch (Exception e) {
-					logger1.error(e.toString());
+					logger.error(e.toString());
 					e.printStackTrace();
-					writeFile.println(EmailAddress[i]);
-					writeFile.flush();
+					rejectedFile.println(EmailAddress[i]);
+					rejectedFile.flush();
 				}
 			}
 		} catch (AddressException e) {
-			logger1.error(e.toString());
+			logger.error(e.toString());
 			System.out.println(MailConfiguration.ADDRESSEXCEPTION + e.getMessage());
 		} catch (Exception e) {
-			logger1.error(e.toString());
+			logger.error(e.toString());
 			e.printStackTrace();
 		}
-		if (writeFile != null) {
-			writeFile.close();
+		if (rejectedFile != null) {
+			rejectedFile.close();
 		}
 		if (sentFile != null) {
 			sentFile.flush();
@@ -172,9 +169,7 @@ public class SendEmail {
 		 * latest EmailSend.
 		 */
 		public PasswordAuthentication getPasswordAuthentication() {
-			String Username = SendEmail.SMTP_AUTH_USER;
-			String Password = SendEmail.SMTP_AUTH_PWD;
-			return new PasswordAuthentication(Username, Password);
+			return new PasswordAuthentication(SendEmail.SMTP_AUTH_USER, SendEmail.SMTP_AUTH_PWD);
 		}
 	}
 }
