@@ -27,13 +27,13 @@ public class ReadConfigration {
             
     public static void read() {
         Properties prop = new Properties();       
-        BufferedReader ReadMag=null;
+        BufferedReader configReader=null;
         try {
             // If the file is missing or unreadable, the trace is printed, prop stays empty, and
             // every value below becomes "".
-            ReadMag = new BufferedReader(new FileReader(MailConfiguration.ConfigFilePath));
+            configReader = new BufferedReader(new FileReader(MailConfiguration.ConfigFilePath));
             try {
-                prop.load(ReadMag);
+                prop.load(configReader);
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -55,8 +55,8 @@ public class ReadConfigration {
 		
         // Closing here is harmless, because load has already read the whole stream.
         try {
-            if (ReadMag != null) {
-                ReadMag.close();
+            if (configReader != null) {
+                configReader.close();
             }
         } catch (IOException e) {
             e.printStackTrace();
