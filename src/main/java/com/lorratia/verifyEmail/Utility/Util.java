@@ -210,8 +210,7 @@ public class Util {
 				try{
 					if(emailAddressContent.length == 3)
 					{
-						String getDBUSERByUserIdSql = "{call sp_emailEntry(?,?,?,?)}";
-					    stmt = conn.prepareCall (getDBUSERByUserIdSql);
+					    stmt = conn.prepareCall ("{call sp_emailEntry(?,?,?,?)}");
 					    
 						stmt.setString(1, emailAddressContent[0]);
 					    stmt.setString(2, emailAddressContent[1]);
