@@ -51,7 +51,6 @@ public class DalConnection {
 	}
 
 	public ResultSet getMultiValueFields(Connection _objDBConnection) {
-		ResultSet _objResultset = null;
 		try {
 			// With a null connection one is opened from configuration. If that fails too,
 			// prepareStatement throws, and the generic catch returns null.
@@ -61,8 +60,7 @@ public class DalConnection {
 			}
 			// Neither the statement nor the result set is closed here.
 			PreparedStatement _objPreparedStatement = _objDBConnection.prepareStatement(MultiValueConfiguration.CALL_GET_STOREPROCEDURE_NAME);
-			_objResultset = _objPreparedStatement.executeQuery();
-			return _objResultset;
+			return _objPreparedStatement.executeQuery();
 		} catch (SQLException ex) {
 			if (MultiValueConfiguration.DEBUG.equalsIgnoreCase(MultiValueConfiguration.TRUE)) {
 				System.out.println(MultiValueConfiguration.SQLEXCEPTION);
@@ -139,8 +137,7 @@ public class DalConnection {
 		String JsonESQuery = MultiValueConfiguration.ES_QUERY_BEGINS + CompanyID + MultiValueConfiguration.ES_QUERY_MIDDLE
 				+ QualifiedName + MultiValueConfiguration.ES_QUERY_ENDS;
 		try {
-			URL _objUrl = null;
-			_objUrl = new URL(MultiValueConfiguration.ELASTICSEARCH_URL);
+			URL _objUrl = new URL(MultiValueConfiguration.ELASTICSEARCH_URL);
 			System.out.println(_objUrl);
 			HttpURLConnection HttpConES = (HttpURLConnection) _objUrl.openConnection();
 			HttpConES.setDoOutput(true);
